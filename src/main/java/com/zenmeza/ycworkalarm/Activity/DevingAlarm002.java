@@ -1,0 +1,151 @@
+package com.zenmeza.ycworkalarm.Activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.zenmeza.ycworkalarm.AD.MyApp;
+import com.zenmeza.ycworkalarm.Bean.RemindBean;
+import com.zenmeza.ycworkalarm.Bean.RemindBeanSqlUtil;
+import com.zenmeza.ycworkalarm.R;
+import com.zenmeza.ycworkalarm.Util.TimeUtils;
+import com.youyi.yyviewsdklibrary.View.TitleBarView;
+import com.youyi.yyviewsdklibrary.View.roundedimageview.RoundedImageView;
+
+import java.util.List;
+
+/**
+ * Same reminder list as the other float lists, built on the activity_alarm_list02 layout.
+ */
+public class DevingAlarm002 extends BaseActivity {
+
+    TitleBarView mIdTitleBar;
+    ListView mIdListview;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_alarm_list02);
+        initView();
+        mIdTitleBar.setOnItemClickListener(new TitleBarView.onItemClickListener() {
+            @Override
+            public void onBackClick(View view) {
+                finish();
+            }
+
+            @Override
+            public void onMenuClick(View view) {
+
+            }
+
+            @Override
+            public void onTitleClick(View view) {
+
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Re-queries all reminders on each resume, so edits from other screens appear.
+        showListView();
+    }
+
+    private void showListView() {
+        List<RemindBean> arrayList = RemindBeanSqlUtil.getInstance().searchAll();
+        // Nothing to show when there are no reminders, so the activity finishes.
+        if(arrayList.size()==0){
+            finish();
+        }else{
+            mIdListview.setAdapter(new MyAdapter(arrayList));
+        }
+    }
+
+    private void initView() {
+        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        mIdListview = (ListView) findViewById(R.id.id_listview);
+    }
+
+    private class MyAdapter extends BaseAdapter {
+
+        private List<RemindBean> mList;
+
+        public MyAdapter(List<RemindBean> arrayList) {
+            this.mList = arrayList;
+        }
+
+        @Override
+        public int getCount() {
+            return mList.size();
+        }
+
+        @Override
+        public Object getItem(int position) {
+            return null;
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return 0;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            // Inflated fresh for each position, and the icon visibility is always set from the
+            // bean's flag.
+            View view = View.inflate(DevingAlarm002.this, R.layout.rm_item_remind_flaot, null);
+            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
+            TextView mIdDetail = (TextView) view.findViewById(R.id.id_detail);
+            RoundedImageView mIdImg = (RoundedImageView) view.findViewById(R.id.id_img);
+            ImageView mIdUncheck = (ImageView) view.findViewById(R.id.id_uncheck);
+            ImageView mIdCheck = (ImageView) view.findViewById(R.id.id_check);
+            final RemindBean remindBean = mList.get(position);
+            String img = remindBean.getImg();
+            // An empty image path keeps whatever image the row layout defines.
+            if (!TextUtils.isEmpty(img)) {
+                Glide.with(DevingAlarm002.this).load(img).into(mIdImg);
+            }
+            mIdName.setText(remindBean.getRemindName());
+            // Remind time, three spaces, then the text TimeUtils.getWeekDay gives for the repeat
+            // value.
+            mIdDetail.setText(remindBean.getRemindTime() + "   " + TimeUtils.getWeekDay(remindBean.getRemindRepeat()));
+            if (remindBean.getIsFloat()) {
+                mIdUncheck.setVisibility(View.GONE);
+                mIdCheck.setVisibility(View.VISIBLE);
+            } else {
+                mIdUncheck.setVisibility(View.VISIBLE);
+                mIdCheck.setVisibility(View.GONE);
+            }
+            // The same bean object is shared with mList, so the new flag holds when the row
+            // redraws.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Switches isFloat, saves through add, refreshes the floating view, and swaps
+                    // the icons without rebuilding the adapter.
+                    if (remindBean.getIsFloat()) {
+                        remindBean.setIsFloat(false);
+                        RemindBeanSqlUtil.getInstance().add(remindBean);
+                        MyApp.getInstance().showFloatView();
+                        mIdUncheck.setVisibility(View.VISIBLE);
+                        mIdCheck.setVisibility(View.GONE);
+                    } else {
+                        remindBean.setIsFloat(true);
+                        RemindBeanSqlUtil.getInstance().add(remindBean);
+                        MyApp.getInstance().showFloatView();
+                        mIdUncheck.setVisibility(View.GONE);
+                        mIdCheck.setVisibility(View.VISIBLE);
+                    }
+                }
+            });
+            return view;
+        }
+    }
+}
