@@ -82,6 +82,9 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         mContext = this;
+        instance = this;
+        init();
+        initAD();
 
         EventBus.getDefault().register(this);
 

@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public boolean onLongClick(View view) {
                     ActivityUtil.skipActivity(MainActivity.this, DevingAlarm001.class);
-                    ActivityUtil.skipActivity(MainActivity.this, zhimingDevActivity001.class);
+                    ActivityUtil.skipActivity(MainActivity.this, DevingAlarm002.class);
                     return true;
                 }
             });

@@ -1,0 +1,5 @@
+package com.zenmeza.ycworkalarm.Alarm;
+
+public enum AlarmType {
+    Float, Full, LED
+}
