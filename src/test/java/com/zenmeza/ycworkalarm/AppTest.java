@@ -1,7 +1,9 @@
 package com.zenmeza.ycworkalarm;
 
 import android.content.pm.ApplicationInfo;
+import android.os.Looper;
 
+import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 import com.zenmeza.ycworkalarm.AD.MyApp;
 import com.zenmeza.ycworkalarm.Alarm.AlarmUtil;
 
@@ -12,8 +14,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.robolectric.Shadows.shadowOf;
+
 // Base of the app's tests: the run marks itself debuggable (the maker's signature check stays in force),
-// and each test's Application leaves the process-wide EventBus and alarm timer when it ends.
+// and each test's Application leaves the process-wide EventBus, alarm timer and float window when it ends.
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected MyApp app;
@@ -28,5 +32,7 @@ public abstract class AppTest {
     public void leaveProcessState() {
         EventBus.getDefault().unregister(app);
         AlarmUtil.cancelTimer();
+        YYFloatViewSDK.getInstance().destroy("locationMove");
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -74,6 +74,8 @@ public class RemindBeanSqlUtil {
     }
 
     public RemindBean searchByID(String remindID) {
+        if (remindID == null)
+            return null;
         List<RemindBean> list = search("remindID = ?", new String[]{remindID});
         return list.size() > 0 ? list.get(0) : null;
     }
