@@ -3,8 +3,10 @@ package com.zenmeza.ycworkalarm;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,8 +23,13 @@ import com.zenmeza.ycworkalarm.Util.TimeUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -118,5 +125,26 @@ public class CountdownTest extends AppTest {
             Intent intent = new Intent(app, AlarmFullActivity.class).putExtra("remindID", id);
             assertTrue(Robolectric.buildActivity(AlarmFullActivity.class, intent).setup().get().isFinishing());
         }
+    }
+
+    @Test // Issue 11: both screens are landscape, where two-digit hours, minutes and seconds stay on one line,
+          // and the LED screen's long name stays on one line as a running marquee
+    @Config(qualifiers = "w640dp-h360dp-land-xxhdpi") // a 1080x1920 phone held sideways
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void countdownsFitTheScreenSideways() throws Exception {
+        String time = new SimpleDateFormat("HH时mm分ss秒").format(new Date(System.currentTimeMillis() - 611000)); // 23:49:49 left
+        RemindBeanSqlUtil.getInstance().add(new RemindBean(null, "long", "提交季度财务报表和会议纪要", "", "LED", time, "", 0, false, true, false, 0));
+        Activity led = null;
+        for (Class<? extends Activity> c : new Class[]{AlarmFullActivity.class, AlarmMarqueeActivity.class}) {
+            led = Robolectric.buildActivity(c, new Intent(app, c).putExtra("remindID", "long")).setup().get();
+            assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, led.getPackageManager().getActivityInfo(led.getComponentName(), 0).screenOrientation);
+            assertEquals("23", text(led, R.id.remind_less_hour));
+            for (int id : new int[]{R.id.remind_name, R.id.remind_less_hour, R.id.remind_less_min, R.id.remind_less_second})
+                assertEquals(1, ((TextView) led.findViewById(id)).getLineCount());
+        }
+        TextView name = led.findViewById(R.id.remind_name);
+        assertTrue(name.getPaint().measureText("提交季度财务报表和会议纪要") > name.getWidth());
+        assertEquals(TextUtils.TruncateAt.MARQUEE, name.getEllipsize());
+        assertTrue(name.isFocused());
     }
 }

@@ -5,7 +5,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.MotionEvent;
+import android.support.v4.widget.DrawerLayout;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 
@@ -194,11 +197,19 @@ public class FloatTest extends AppTest {
         assertEquals(100, params().x);
     }
 
-    // Job 9: drawer long press opens the dev lists; each list's row flips the float flag; no reminders closes each.
+    // Job 9: a finger held on the drawer's top strip opens the dev lists; each list's row flips the float flag; no reminders closes each.
     @Test
     public void closeListsToggleTheFloatFlag() {
         MainActivity a = main(true);
-        a.findViewById(R.id.id_left).performLongClick();
+        View left = a.findViewById(R.id.id_left);
+        ((DrawerLayout) a.findViewById(R.id.id_drawlayout)).openDrawer(left, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        left.getLocationInWindow(at);
+        View root = a.getWindow().getDecorView();
+        touch(root, MotionEvent.ACTION_DOWN, at[0] + left.getWidth() / 2, at[1] + 5); // the drawer's top strip
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 100));
+        touch(root, MotionEvent.ACTION_UP, at[0] + left.getWidth() / 2, at[1] + 5);
         assertEquals(DevingAlarm002.class.getName(), next()); // latest first
         assertEquals(DevingAlarm001.class.getName(), next());
         Class<?>[] lists = {CloseFloatListActivity.class, DevingAlarm001.class, DevingAlarm002.class, DevingAlarm003.class,

@@ -5,6 +5,9 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
@@ -14,9 +17,12 @@ import android.widget.Switch;
 import com.zenmeza.ycworkalarm.Activity.MainActivity;
 import com.zenmeza.ycworkalarm.Alarm.DoubleUtils;
 import com.zenmeza.ycworkalarm.Alarm.DoubleWallpaperService;
+import com.zenmeza.ycworkalarm.Bean.RemindBean;
+import com.zenmeza.ycworkalarm.Bean.RemindBeanSqlUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
@@ -63,5 +69,24 @@ public class WallpaperTest extends AppTest {
         Switch sw = wallpaperSwitch(main);
         assertTrue(sw.isChecked());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test // Issue 12: the live wallpaper draws each floated reminder, name then countdown, every line inside the screen
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
+    public void wallpaperDrawsEachFloatedReminderWhole() {
+        RemindBeanSqlUtil.getInstance().add(new RemindBean(null, "a", "站会", "", "Float", "07时00分00秒", "", 0, true, true, false, 0));
+        RemindBeanSqlUtil.getInstance().add(new RemindBean(null, "b", "提交季度财务报表", "", "Float", "07时21分30秒", "", 1, true, true, false, 0));
+        RemindBeanSqlUtil.getInstance().add(new RemindBean(null, "c", "不浮", "", "Float", "07时21分30秒", "", 2, false, true, false, 0));
+        final StringBuilder drawn = new StringBuilder();
+        Canvas phone = new Canvas(Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                assertTrue(text, x >= 0 && x + paint.measureText(text) <= getWidth());
+                drawn.append(text).append('|');
+            }
+        };
+        DoubleWallpaperService.drawReminders(phone, new Paint());
+        assertTrue(drawn.toString(), drawn.toString().matches(
+                "站会\\|距离07时00分00秒仅剩：\\d+时\\d+分\\d+秒\\|提交季度财务报表\\|距离07时21分30秒仅剩：\\d+时\\d+分\\d+秒\\|"));
     }
 }

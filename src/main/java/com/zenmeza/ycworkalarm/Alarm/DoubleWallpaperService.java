@@ -20,6 +20,25 @@ import com.zenmeza.ycworkalarm.Util.TimeUtils;
 //动态壁纸：原壁纸 + 悬浮提醒的倒计时，每秒重绘
 public class DoubleWallpaperService extends WallpaperService {
 
+    //每个悬浮提醒画两行：名称，倒计时；放不下屏宽的行缩小字号
+    public static void drawReminders(Canvas canvas, Paint paint) {
+        int w = canvas.getWidth();
+        paint.setColor(Color.WHITE);
+        paint.setShadowLayer(4, 2, 2, Color.BLACK);
+        float y = canvas.getHeight() / 4f;
+        for (RemindBean bean : RemindBeanSqlUtil.getInstance().searchAllFloatList(true)) {
+            DelayTimeBean delay = TimeUtils.getDelayTime(bean.getRemindTime());
+            String[] lines = {bean.getRemindName(), "距离" + bean.getRemindTime() + "仅剩：" + delay.getHour() + "时"
+                    + delay.getMin() + "分" + delay.getSecond() + "秒"};
+            for (String line : lines) {
+                paint.setTextSize(w / 24f);
+                paint.setTextSize(Math.min(w / 24f, w / 24f * (w * 5 / 6f) / paint.measureText(line)));
+                canvas.drawText(line, w / 12f, y, paint);
+                y += w / 24f * 1.6f;
+            }
+        }
+    }
+
     @Override
     public Engine onCreateEngine() {
         return new Engine() {
@@ -64,16 +83,7 @@ public class DoubleWallpaperService extends WallpaperService {
                         int top = (bitmap.getHeight() - sh) / 2;
                         canvas.drawBitmap(bitmap, new Rect(left, top, left + sw, top + sh), new Rect(0, 0, w, h), mPaint);
                     }
-                    mPaint.setColor(Color.WHITE);
-                    mPaint.setTextSize(w / 24f);
-                    mPaint.setShadowLayer(4, 2, 2, Color.BLACK);
-                    float y = h / 4f;
-                    for (RemindBean bean : RemindBeanSqlUtil.getInstance().searchAllFloatList(true)) {
-                        DelayTimeBean delay = TimeUtils.getDelayTime(bean.getRemindTime());
-                        canvas.drawText(bean.getRemindName() + "  距离" + bean.getRemindTime() + "仅剩：" + delay.getHour() + "时"
-                                + delay.getMin() + "分" + delay.getSecond() + "秒", w / 12f, y, mPaint);
-                        y += mPaint.getTextSize() * 1.6f;
-                    }
+                    drawReminders(canvas, mPaint);
                     holder.unlockCanvasAndPost(canvas);
                 }
                 mHandler.postDelayed(mDraw, 1000);
