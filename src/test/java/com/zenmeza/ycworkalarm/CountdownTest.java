@@ -116,7 +116,7 @@ public class CountdownTest extends AppTest {
         tap(led, true);
     }
 
-    @Test // Job 10 error paths: no network warns and opens nothing; no or an unknown remindID closes the screen at once
+    @Test // Jobs 10, 11 error paths: no network warns and opens nothing; no or an unknown remindID closes the screen at once
     public void fullScreenNeedsNetworkAndReminder() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(clickRow(R.id.bt_full));
@@ -125,6 +125,8 @@ public class CountdownTest extends AppTest {
             Intent intent = new Intent(app, AlarmFullActivity.class).putExtra("remindID", id);
             assertTrue(Robolectric.buildActivity(AlarmFullActivity.class, intent).setup().get().isFinishing());
         }
+        Intent led = new Intent(app, AlarmMarqueeActivity.class).putExtra("remindID", "gone");
+        assertTrue(Robolectric.buildActivity(AlarmMarqueeActivity.class, led).create().get().isFinishing());
     }
 
     @Test // Issue 11: both screens are landscape, where two-digit hours, minutes and seconds stay on one line,

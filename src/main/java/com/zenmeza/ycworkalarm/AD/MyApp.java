@@ -294,7 +294,7 @@ public class MyApp extends Application {
                         tvName.setText(mRemindBeanNow.getRemindName());
                         showTimeRemind();
                         ToastUtil.warning("已切换下一个提示！");
-                        tvTime.setText(mRemindBeanNow.getRemindTime() + "\r(" + (mPostionNow + 1) + "/" + floatRemindBeanList.size() + ")");
+                        tvTime.setText("距离"+mRemindBeanNow.getRemindTime() + "仅剩：\r(" + (mPostionNow + 1) + "/" + floatRemindBeanList.size() + ")");
                     }
                 });
 

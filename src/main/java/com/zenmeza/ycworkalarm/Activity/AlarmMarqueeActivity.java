@@ -68,7 +68,7 @@ public class AlarmMarqueeActivity extends BaseActivity implements View.OnClickLi
         Intent intent = getIntent();
         String mID = intent.getStringExtra("remindID");
         mRemindBean = RemindBeanSqlUtil.getInstance().searchByID(mID);
-        if(mID!=null){
+        if(mID!=null&&mRemindBean!=null){
             showTime();
         }else{
             ClickUtils.stopVibrary();

@@ -844,13 +844,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void openByMarket(Context context, String packageName) {
         try {
             // Uses the market: scheme with this app's package name. With no store app installed
-            // the exception is printed and nothing is shown to the user.
+            // startActivity throws and the warning toast is shown.
             Uri uri = Uri.parse("market://details?id=" + packageName);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             // FLAG_ACTIVITY_NEW_TASK lets this start from a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         } catch (Exception e) {
+            ToastUtil.warning("当前手机没有安装应用市场！");
             e.printStackTrace();
         }
     }
