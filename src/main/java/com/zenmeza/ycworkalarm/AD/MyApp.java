@@ -234,17 +234,17 @@ public class MyApp extends Application {
             }
 
             mRemindview = View.inflate(getContext(), R.layout.rm_float_remind_view, null);
-            mRemindLessHour = (TextView) mRemindview.findViewById(R.id.remind_less_hour);
-            mRemindLessMin = (TextView) mRemindview.findViewById(R.id.remind_less_min);
-            mRemindLessSecond = (TextView) mRemindview.findViewById(R.id.remind_less_second);
+            mRemindLessHour = mRemindview.findViewById(R.id.remind_less_hour);
+            mRemindLessMin = mRemindview.findViewById(R.id.remind_less_min);
+            mRemindLessSecond = mRemindview.findViewById(R.id.remind_less_second);
 
             // Every rebuild starts again from the first reminder.
             mPostionNow = 0;
-            final TextView tvTime = (TextView) mRemindview.findViewById(R.id.remind_time);
-            final TextView tvName = (TextView) mRemindview.findViewById(R.id.remind_name);
-            final ImageView refresh = (ImageView) mRemindview.findViewById(R.id.id_refresh);//刷新，切换
-            ImageView setting = (ImageView) mRemindview.findViewById(R.id.id_setting);//设置
-            ImageView close = (ImageView) mRemindview.findViewById(R.id.id_close);//操作
+            final TextView tvTime = mRemindview.findViewById(R.id.remind_time);
+            final TextView tvName = mRemindview.findViewById(R.id.remind_name);
+            final ImageView refresh = mRemindview.findViewById(R.id.id_refresh);//刷新，切换
+            ImageView setting = mRemindview.findViewById(R.id.id_setting);//设置
+            ImageView close = mRemindview.findViewById(R.id.id_close);//操作
 
             mRemindBeanNow = floatRemindBeanList.get(mPostionNow);
 
@@ -490,9 +490,9 @@ public class MyApp extends Application {
             // Back and outside touches are ignored. Only the two buttons dismiss the dialog and
             // stop vibration.
             dialog.setCancelable(false);
-            TextView tvContent = (TextView) dialog.findViewById(R.id.id_content);
-            TextView tvCancel = (TextView) dialog.findViewById(R.id.tv_cancel);
-            TextView tvSure = (TextView) dialog.findViewById(R.id.tv_sure);
+            TextView tvContent = dialog.findViewById(R.id.id_content);
+            TextView tvCancel = dialog.findViewById(R.id.tv_cancel);
+            TextView tvSure = dialog.findViewById(R.id.tv_sure);
             tvContent.setText(remindBean.getRemindName() + "\n" + remindBean.getRemindTime());
 
             tvCancel.setOnClickListener(new View.OnClickListener() {

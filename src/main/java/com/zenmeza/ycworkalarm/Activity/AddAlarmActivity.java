@@ -179,20 +179,20 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
      * Must run before setTitle and before anything in onCreate touches these views.
      */
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdEditName = (MyEditView) findViewById(R.id.id_edit_name);
-        mIdEditTime = (TextView) findViewById(R.id.id_edit_time);
-        mIdEditImg = (RoundedImageView) findViewById(R.id.id_edit_img);
-        mCb7 = (CheckBox) findViewById(R.id.cb_7);
-        mCb1 = (CheckBox) findViewById(R.id.cb_1);
-        mCb2 = (CheckBox) findViewById(R.id.cb_2);
-        mCb3 = (CheckBox) findViewById(R.id.cb_3);
-        mCb4 = (CheckBox) findViewById(R.id.cb_4);
-        mCb5 = (CheckBox) findViewById(R.id.cb_5);
-        mCb6 = (CheckBox) findViewById(R.id.cb_6);
-        mAlarmTypeFloat = (RadioButton) findViewById(R.id.alarm_type_float);
-        mAlarmTypeFull = (RadioButton) findViewById(R.id.alarm_type_full);
-        mAlarmTypeShake = (RadioButton) findViewById(R.id.alarm_type_shake);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdEditName = findViewById(R.id.id_edit_name);
+        mIdEditTime = findViewById(R.id.id_edit_time);
+        mIdEditImg = findViewById(R.id.id_edit_img);
+        mCb7 = findViewById(R.id.cb_7);
+        mCb1 = findViewById(R.id.cb_1);
+        mCb2 = findViewById(R.id.cb_2);
+        mCb3 = findViewById(R.id.cb_3);
+        mCb4 = findViewById(R.id.cb_4);
+        mCb5 = findViewById(R.id.cb_5);
+        mCb6 = findViewById(R.id.cb_6);
+        mAlarmTypeFloat = findViewById(R.id.alarm_type_float);
+        mAlarmTypeFull = findViewById(R.id.alarm_type_full);
+        mAlarmTypeShake = findViewById(R.id.alarm_type_shake);
 
         mIdEditTime.setOnClickListener(this);
         mIdEditImg.setOnClickListener(this);
@@ -207,14 +207,14 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
         mCb6.setOnClickListener(this);
         mAlarmTypeShake.setOnClickListener(this);
 
-        mBtDel = (TextView) findViewById(R.id.bt_del);
+        mBtDel = findViewById(R.id.bt_del);
         mBtDel.setOnClickListener(this);
 
-        mBtRing0 = (RadioButton) findViewById(R.id.bt_ring_0);
-        mBtRing1 = (RadioButton) findViewById(R.id.bt_ring_1);
-        mBtRing2 = (RadioButton) findViewById(R.id.bt_ring_2);
-        mBtRing3 = (RadioButton) findViewById(R.id.bt_ring_3);
-        mIdCheckboxVibrate = (CheckBox) findViewById(R.id.id_checkbox_vibrate);
+        mBtRing0 = findViewById(R.id.bt_ring_0);
+        mBtRing1 = findViewById(R.id.bt_ring_1);
+        mBtRing2 = findViewById(R.id.bt_ring_2);
+        mBtRing3 = findViewById(R.id.bt_ring_3);
+        mIdCheckboxVibrate = findViewById(R.id.id_checkbox_vibrate);
 
         mBtRing0.setOnClickListener(this);
         mBtRing1.setOnClickListener(this);

@@ -115,12 +115,12 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdBtMove = (RadioButton) findViewById(R.id.id_bt_move);
-        mIdBtStop = (RadioButton) findViewById(R.id.id_bt_stop);
-        mIdBtSlide = (RadioButton) findViewById(R.id.id_bt_slide);
-        mIdBallSeekbarAlpha = (SeekBar) findViewById(R.id.id_ball_seekbar_alpha);
-        mIdBallSeekbarWidth = (SeekBar) findViewById(R.id.id_ball_seekbar_width);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdBtMove = findViewById(R.id.id_bt_move);
+        mIdBtStop = findViewById(R.id.id_bt_stop);
+        mIdBtSlide = findViewById(R.id.id_bt_slide);
+        mIdBallSeekbarAlpha = findViewById(R.id.id_ball_seekbar_alpha);
+        mIdBallSeekbarWidth = findViewById(R.id.id_ball_seekbar_width);
 
         mIdBtMove.setOnClickListener(this);
         mIdBtStop.setOnClickListener(this);

@@ -70,8 +70,8 @@ public class CloseFloatListActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
     private class MyAdapter extends BaseAdapter {
@@ -102,11 +102,11 @@ public class CloseFloatListActivity extends BaseActivity {
             // Each call inflates a new row, so both icons' visibility is always set from the bean
             // below.
             View view = View.inflate(CloseFloatListActivity.this, R.layout.rm_item_remind_flaot, null);
-            TextView mIdName = (TextView) view.findViewById(R.id.id_name);
-            TextView mIdDetail = (TextView) view.findViewById(R.id.id_detail);
-            RoundedImageView mIdImg = (RoundedImageView) view.findViewById(R.id.id_img);
-            ImageView mIdUncheck = (ImageView) view.findViewById(R.id.id_uncheck);
-            ImageView mIdCheck = (ImageView) view.findViewById(R.id.id_check);
+            TextView mIdName = view.findViewById(R.id.id_name);
+            TextView mIdDetail = view.findViewById(R.id.id_detail);
+            RoundedImageView mIdImg = view.findViewById(R.id.id_img);
+            ImageView mIdUncheck = view.findViewById(R.id.id_uncheck);
+            ImageView mIdCheck = view.findViewById(R.id.id_check);
             final RemindBean remindBean = mList.get(position);
             String img = remindBean.getImg();
             // With no image path, the layout's default image stays.

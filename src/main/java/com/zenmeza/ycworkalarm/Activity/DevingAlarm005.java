@@ -27,9 +27,6 @@ public class DevingAlarm005 extends BaseActivity {
     TitleBarView mIdTitleBar;
     ListView mIdListview;
 
-    public DevingAlarm005() {
-    }
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -120,11 +117,8 @@ public class DevingAlarm005 extends BaseActivity {
                 Glide.with(DevingAlarm005.this).load(img_url).into(img);
             }
             name.setText(remindBean.getRemindName());
-            String strTime = remindBean.getRemindTime();
-            String strRepeat = remindBean.getRemindRepeat();
-            // For a time of 08:30 the text starts "08:30   ", followed by the weekday text for the
-            // repeat value.
-            detail.setText(strTime + "   " + TimeUtils.getWeekDay(strRepeat));
+            // Remind time, three spaces, then the repeat text from TimeUtils.getWeekDay.
+            detail.setText(remindBean.getRemindTime() + "   " + TimeUtils.getWeekDay(remindBean.getRemindRepeat()));
             if (remindBean.getIsFloat()) {
                 uncheck.setVisibility(View.GONE);
                 check.setVisibility(View.VISIBLE);
@@ -157,8 +151,8 @@ public class DevingAlarm005 extends BaseActivity {
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdListview = findViewById(R.id.id_listview);
     }
 
 }

@@ -442,8 +442,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initView() {
         mIdTitleBar = findViewById(R.id.id_title_bar);
         mIdEmpty = findViewById(R.id.id_empty);
-        mIdListview = (ListView) findViewById(R.id.id_listview);
-        mBtAddRemind = (FloatingActionButton) findViewById(R.id.bt_add_remind);
+        mIdListview = findViewById(R.id.id_listview);
+        mBtAddRemind = findViewById(R.id.bt_add_remind);
         mIdLeft = findViewById(R.id.id_left);
         mIdDrawlayout = findViewById(R.id.id_drawlayout);
         mIdDoubleLayout = findViewById(R.id.id_double_layout);

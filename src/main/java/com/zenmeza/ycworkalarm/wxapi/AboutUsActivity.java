@@ -16,7 +16,7 @@ public class AboutUsActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
-        TitleBarView mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
+        TitleBarView mIdTitleBar = findViewById(R.id.id_title_bar);
         ((ImageView) findViewById(R.id.id_icon)).setImageResource(R.drawable.icon);
         ((TextView) findViewById(R.id.id_name)).setText(R.string.app_name);
         ((TextView) findViewById(R.id.id_version)).setText("版本号：" + PhoneUtil.getVersion());
