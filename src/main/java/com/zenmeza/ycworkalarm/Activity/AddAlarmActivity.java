@@ -44,7 +44,7 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
     private RoundedImageView mIdEditImg;
     private String mPath = "";
     private CheckBox mCb7, mCb1, mCb2, mCb3, mCb4, mCb5, mCb6;
-    private RadioButton mAlarmTypeFloat, mAlarmTypeFull, mAlarmTypeShake;
+    private RadioButton mAlarmTypeFloat, mAlarmTypeFull, mAlarmTypeLed;
     private TextView mBtDel;
     private String mRemindID;
     private RadioButton mBtRing0, mBtRing1, mBtRing2, mBtRing3;
@@ -124,8 +124,8 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
 
             mAlarmTypeFloat.setChecked(mRemindType.equals(AlarmType.Float.toString()));
             mAlarmTypeFull.setChecked(mRemindType.equals(AlarmType.Full.toString()));
-            // The "shake" button stands for AlarmType.LED.
-            mAlarmTypeShake.setChecked(mRemindType.equals(AlarmType.LED.toString()));
+            // The alarm_type_shake button stands for AlarmType.LED.
+            mAlarmTypeLed.setChecked(mRemindType.equals(AlarmType.LED.toString()));
 
             // A voice type outside 0..3 leaves every ring button unchecked.
             switch (mVoiceType) {
@@ -192,7 +192,7 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
         mCb6 = findViewById(R.id.cb_6);
         mAlarmTypeFloat = findViewById(R.id.alarm_type_float);
         mAlarmTypeFull = findViewById(R.id.alarm_type_full);
-        mAlarmTypeShake = findViewById(R.id.alarm_type_shake);
+        mAlarmTypeLed = findViewById(R.id.alarm_type_shake);
 
         mIdEditTime.setOnClickListener(this);
         mIdEditImg.setOnClickListener(this);
@@ -205,7 +205,7 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
         mAlarmTypeFloat.setOnClickListener(this);
         mAlarmTypeFull.setOnClickListener(this);
         mCb6.setOnClickListener(this);
-        mAlarmTypeShake.setOnClickListener(this);
+        mAlarmTypeLed.setOnClickListener(this);
 
         mBtDel = findViewById(R.id.bt_del);
         mBtDel.setOnClickListener(this);
@@ -262,7 +262,7 @@ public class AddAlarmActivity extends BaseActivity implements View.OnClickListen
                                                     // mPath changes only after a successful crop, so
                                                     // cancelling keeps the previous image.
                                                     if (success) {
-                                                        mPath = ImgUtil.saveBitmpToAAA(bitmap, TimeUtils.createID() + ".png");
+                                                        mPath = ImgUtil.saveBitmpToFile(bitmap, TimeUtils.createID() + ".png");
                                                         //加载图片
                                                         Glide.with(AddAlarmActivity.this).load(mPath).into(mIdEditImg);
                                                     }

@@ -100,8 +100,8 @@ public class AlarmSettingActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Stored codes are 0 move, 1 stop and 2 slide. Any other value leaves no button checked.
         // The value is read on every resume so the selection matches what is stored.
-        int isStop = DataUtil.getBallType(MyApp.getContext());
-        switch (isStop){
+        int ballType = DataUtil.getBallType(MyApp.getContext());
+        switch (ballType){
             case 0:
                 mIdBtMove.setChecked(true);
                 break;

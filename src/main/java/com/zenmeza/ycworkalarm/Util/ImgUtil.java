@@ -14,7 +14,7 @@ public class ImgUtil {
         return save(bitmap, name + ".png");
     }
 
-    public static String saveBitmpToAAA(Bitmap bitmap, String fileName) {
+    public static String saveBitmpToFile(Bitmap bitmap, String fileName) {
         return save(bitmap, fileName);
     }
 
