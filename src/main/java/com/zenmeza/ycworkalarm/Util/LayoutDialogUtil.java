@@ -21,7 +21,7 @@ public class LayoutDialogUtil {
         Window window = dialog.getWindow();
         window.setGravity(Gravity.CENTER);
         if (!(context instanceof Activity)) {
-            window.setType(Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
+            window.setType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE);
         }
         dialog.show();
         return dialog;
