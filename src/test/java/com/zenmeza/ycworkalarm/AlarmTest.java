@@ -37,7 +37,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Issue 4 (job 6): the alarm timer posts each due reminder once; MyApp alerts by its type.
+// The alarm timer posts each due reminder once; MyApp alerts by its type.
 public class AlarmTest extends AppTest {
     // Due in 2 s; "today" is the day of that moment (0 Sunday .. 6 Saturday)
     private final Calendar due = Calendar.getInstance();
@@ -64,7 +64,7 @@ public class AlarmTest extends AppTest {
         return list;
     }
 
-    @Test // Job 6: enabled reminders due now reach MyApp: Full and LED store isFloat false and open their screen
+    @Test // Enabled reminders due now reach MyApp: Full and LED store isFloat false and open their screen
     public void dueReminderOpensItsScreen() throws Exception {
         store("f", "%d时%02d分%02d秒", "", "Full", true);
         store("l", "%02d时%02d分%02d秒", "", "LED", true);

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Issue 6 (jobs 10, 11): the full-screen and LED countdowns opened from a row of the main list.
+// The full-screen and LED countdowns opened from a row of the main list.
 public class CountdownTest extends AppTest {
 
     private MainActivity main;
@@ -77,7 +77,7 @@ public class CountdownTest extends AppTest {
         if (!closes) assertEquals("再点击一次即可退出！", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test // Job 10: full-screen countdown of the row's reminder, ticking; a second tap within 2 s closes it, later not
+    @Test // Full-screen countdown of the row's reminder, ticking; a second tap within 2 s closes it, later not
     public void fullScreenFromRow() throws Exception {
         Intent intent = clickRow(R.id.bt_full);
         assertEquals(AlarmFullActivity.class.getName(), intent.getComponent().getClassName());
@@ -94,7 +94,7 @@ public class CountdownTest extends AppTest {
         tap(full, true);
     }
 
-    @Test // Job 11: the LED button unfloats the reminder and opens its countdown, name larger, ticking; double tap closes
+    @Test // The LED button unfloats the reminder and opens its countdown, name larger, ticking; double tap closes
     public void ledScreenFromRow() throws Exception {
         ShadowSettings.setCanDrawOverlays(true);
         assertNull(clickRow(R.id.bt_float));
@@ -116,7 +116,7 @@ public class CountdownTest extends AppTest {
         tap(led, true);
     }
 
-    @Test // Jobs 10, 11 error paths: no network warns and opens nothing; no or an unknown remindID closes the screen at once
+    @Test // Error paths: no network warns and opens nothing; no or an unknown remindID closes the screen at once
     public void fullScreenNeedsNetworkAndReminder() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(clickRow(R.id.bt_full));
@@ -129,7 +129,7 @@ public class CountdownTest extends AppTest {
         assertTrue(Robolectric.buildActivity(AlarmMarqueeActivity.class, led).create().get().isFinishing());
     }
 
-    @Test // Issue 11: both screens are landscape, where two-digit hours, minutes and seconds stay on one line,
+    @Test // Both screens are landscape, where two-digit hours, minutes and seconds stay on one line,
           // and the LED screen's long name stays on one line as a running marquee
     @Config(qualifiers = "w640dp-h360dp-land-xxhdpi") // a 1080x1920 phone held sideways
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 12 and 13: the drawer's account rows through the sign-in and billing stand-ins, and its other entries.
+// The drawer's account rows through the sign-in and billing stand-ins, and its other entries.
 public class DrawerTest extends AppTest {
 
     private MainActivity mMain;

@@ -34,7 +34,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 7, 8, 9: the floating window, its settings and the close lists.
+// The floating window, its settings and the close lists.
 public class FloatTest extends AppTest {
 
     private MainActivity main(boolean overlay) {
@@ -90,7 +90,7 @@ public class FloatTest extends AppTest {
         return RemindBeanSqlUtil.getInstance().searchAll();
     }
 
-    // Job 7: without overlay permission a warning and the permission screen, nothing stored.
+    // Without overlay permission a warning and the permission screen, nothing stored.
     @Test
     public void floatWithoutPermissionWarnsAndOpensThePermissionScreen() {
         MainActivity a = main(false);
@@ -101,7 +101,7 @@ public class FloatTest extends AppTest {
         assertNull(window());
     }
 
-    // Job 7: with it, stored floated; window at the stored place, size and alpha; counts down each tick; drag stored.
+    // With it, stored floated; window at the stored place, size and alpha; counts down each tick; drag stored.
     @Test
     public void floatShowsTheWindowAsStoredAndCountsDown() throws Exception {
         MainActivity a = main(true);
@@ -134,7 +134,7 @@ public class FloatTest extends AppTest {
         assertEquals(380, DataUtil.getlocation(app, "Y"));
     }
 
-    // Job 7 rules: one floated -> no refresh, close unfloats it; several -> refresh cycles, tap edits the shown one,
+    // Rules: one floated -> no refresh, close unfloats it; several -> refresh cycles, tap edits the shown one,
     // close opens the close list.
     @Test
     public void windowCloseAndRefreshWithOneAndSeveral() {
@@ -165,7 +165,7 @@ public class FloatTest extends AppTest {
         assertEquals(2, RemindBeanSqlUtil.getInstance().searchAllFloatList(true).size());
     }
 
-    // Job 8: size and alpha stored and applied at once; the type buttons store 0/1/2 and rebuild; resume checks the stored one.
+    // Size and alpha stored and applied at once; the type buttons store 0/1/2 and rebuild; resume checks the stored one.
     @Test
     public void settingsApplyToTheShownWindow() {
         floatRow(main(true), 0);
@@ -197,7 +197,7 @@ public class FloatTest extends AppTest {
         assertEquals(100, params().x);
     }
 
-    // Job 9: a finger held on the drawer's top strip opens the dev lists; each list's row flips the float flag; no reminders closes each.
+    // A finger held on the drawer's top strip opens the dev lists; each list's row flips the float flag; no reminders closes each.
     @Test
     public void closeListsToggleTheFloatFlag() {
         MainActivity a = main(true);

@@ -11,7 +11,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-// The store's rules that jobs 2-4 rest on.
+// The store's rules that adding, editing and switching reminders rest on.
 public class RemindStoreTest extends AppTest {
     private final RemindBeanSqlUtil store = RemindBeanSqlUtil.getInstance();
 

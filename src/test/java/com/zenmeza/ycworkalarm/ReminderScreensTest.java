@@ -46,7 +46,7 @@ import java.io.FileOutputStream;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Jobs 2-5: add, edit, delete, switch and picture, reached from MainActivity's list.
+// Add, edit, delete, switch and picture, reached from MainActivity's list.
 public class ReminderScreensTest extends AppTest {
     private ActivityController<MainActivity> main;
     private final RemindBeanSqlUtil store = RemindBeanSqlUtil.getInstance();
@@ -93,7 +93,7 @@ public class ReminderScreensTest extends AppTest {
         ((ViewGroup) editor.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
     }
 
-    // Job 2: every choice of the editor is stored and the list shows the new row.
+    // Every choice of the editor is stored and the list shows the new row.
     @Test
     public void addStoresTheChoicesAndTheListShowsIt() {
         AddAlarmActivity e = open(main.get().findViewById(R.id.bt_add_remind));
@@ -123,7 +123,7 @@ public class ReminderScreensTest extends AppTest {
                 + b.getVoiceType() + "|" + b.getIsVibrary() + "|" + b.getEnable());
     }
 
-    // Job 2 refusals: an empty name stores nothing; a sixth reminder needs VIP.
+    // Refusals: an empty name stores nothing; a sixth reminder needs VIP.
     @Test
     public void addRefusesAnEmptyNameAndASixthWithoutVip() {
         AddAlarmActivity e = open(main.get().findViewById(R.id.bt_add_remind));
@@ -145,7 +145,7 @@ public class ReminderScreensTest extends AppTest {
         started(AddAlarmActivity.class);
     }
 
-    // Job 3: the edit button loads the reminder; saving replaces it under the same remindID.
+    // The edit button loads the reminder; saving replaces it under the same remindID.
     @Test
     public void editLoadsTheReminderAndSavingReplacesIt() {
         RemindBean seed = store.searchAll().get(1);
@@ -168,7 +168,7 @@ public class ReminderScreensTest extends AppTest {
         assertEquals("晚会", store.searchByID(seed.getRemindID()).getRemindName());
     }
 
-    // Job 3: a row tap opens the editor on that reminder; delete removes it from store and list.
+    // A row tap opens the editor on that reminder; delete removes it from store and list.
     @Test
     public void deleteRemovesTheReminder() {
         String id = store.searchAll().get(0).getRemindID();
@@ -181,7 +181,7 @@ public class ReminderScreensTest extends AppTest {
         assertEquals("下班打卡", text(row(0), R.id.id_name));
     }
 
-    // Job 4: a row's switch stores enable; the alarm timer runs while any reminder is enabled.
+    // A row's switch stores enable; the alarm timer runs while any reminder is enabled.
     @Test
     public void rowSwitchStoresEnableAndTheAlarmTimerFollows() {
         View first = row(0).findViewById(R.id.id_switch), second = row(1).findViewById(R.id.id_switch);
@@ -224,7 +224,7 @@ public class ReminderScreensTest extends AppTest {
         shadowOf(chose).receiveResult(next(), resultCode, data);
     }
 
-    // Job 5: permission, picker, centred square crop, saved PNG shown and stored with the reminder.
+    // Permission, picker, centred square crop, saved PNG shown and stored with the reminder.
     @Test
     public void pictureIsCroppedSavedShownAndStored() throws Exception {
         String id = store.searchAll().get(0).getRemindID();
@@ -247,7 +247,7 @@ public class ReminderScreensTest extends AppTest {
         assertEquals(Color.BLUE, shown);
     }
 
-    // Job 5: a refused permission or a cancelled pick keeps the old picture.
+    // A refused permission or a cancelled pick keeps the old picture.
     @Test
     public void refusedPermissionOrCancelledPickKeepsThePicture() {
         RemindBean seed = store.searchAll().get(0);

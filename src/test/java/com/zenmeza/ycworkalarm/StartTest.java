@@ -16,7 +16,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-// Job 1: the app starts and MainActivity opens with the two sample reminders, seeded once.
+// The app starts and MainActivity opens with the two sample reminders, seeded once.
 public class StartTest extends AppTest {
 
     @Test

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 14: the drawer's wallpaper switch.
+// The drawer's wallpaper switch.
 public class WallpaperTest extends AppTest {
 
     private Switch wallpaperSwitch(MainActivity main) {
@@ -71,7 +71,7 @@ public class WallpaperTest extends AppTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    @Test // Issue 12: the live wallpaper draws each floated reminder, name then countdown, every line inside the screen
+    @Test // The live wallpaper draws each floated reminder, name then countdown, every line inside the screen
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // real text widths
     public void wallpaperDrawsEachFloatedReminderWhole() {
         RemindBeanSqlUtil.getInstance().add(new RemindBean(null, "a", "站会", "", "Float", "07时00分00秒", "", 0, true, true, false, 0));
